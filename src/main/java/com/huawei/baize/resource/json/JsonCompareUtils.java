@@ -118,7 +118,8 @@ public final class JsonCompareUtils {
         } else if (JsonCompareInnerHelper.allObjectNodes(arrayNode1)) {
             JsonCompareInnerHelper.compareArrayNodeWithAllObjectNodes(tracePath, arrayNode1, arrayNode2,
                     compareOption, result);
-        } else if (JsonCompareInnerHelper.allArrayNodes(arrayNode1)) {
+        } else {
+            // Arrays of arrays, and arrays of mixed kinds, are matched element by element.
             recursivelyCompareArrayNode(tracePath, arrayNode1, arrayNode2, compareOption, result);
         }
     }

@@ -14,7 +14,7 @@ public final class JsonModifyUtils {
     /**
      * Prefix of the exception message; the requested path text is appended.
      */
-    private static final String ILLEGAL_PATH = "illegal json path:";
+    static final String ILLEGAL_PATH = "illegal json path:";
 
     private JsonModifyUtils() {
     }

@@ -72,6 +72,8 @@ public final class JsonSearchUtils {
         // the generator, so the writer holds the whole node when it is read.
         try (StringWriter writer = new StringWriter();
                 JsonGenerator jsonGenerator = objectMapper.getFactory().createGenerator(writer);) {
+            // Without a root value separator, no node after the first starts with a space.
+            jsonGenerator.setRootValueSeparator(null);
             List<String> res = new ArrayList<>();
             for (JsonNode jsonNode : jsonNodes) {
                 objectMapper.writeTree(jsonGenerator, jsonNode);
