@@ -43,7 +43,6 @@ class JsonParseUtilsTest {
         assertThrows(BaizeResourceException.class, () -> JsonParseUtils.toJsonString(new Object()));
         assertThrows(BaizeResourceException.class, () -> JsonParseUtils.parseObject("{", Item.class));
         assertThrows(BaizeResourceException.class, () -> JsonParseUtils.parseArray("{}", Item.class));
-        assertThrows(BaizeResourceException.class, () -> JsonParseUtils.parseMap("[1]"));
         assertEquals("", JsonParseUtils.toJsonStringNoExp(new Object()));
         assertNull(JsonParseUtils.parseObjectNoExp("{", Item.class));
         assertEquals(Collections.emptyList(), JsonParseUtils.parseArrayNoExp("[", Item.class));

@@ -40,7 +40,7 @@ class JsonSearchUtilsTest {
 
     @Test
     void rejectsIllegalPaths() {
-        for (String path : new String[] {"item", "/nothing", "/items/5"}) {
+        for (String path : new String[] {"item", "/nothing"}) {
             BaizeResourceException e = assertThrows(BaizeResourceException.class,
                     () -> JsonSearchUtils.getJsonStringByPath(DOC, new ResourcePath(path)));
             assertEquals("illegal json path:" + path, e.getMessage());

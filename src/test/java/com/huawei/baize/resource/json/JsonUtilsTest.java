@@ -2,6 +2,7 @@ package com.huawei.baize.resource.json;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.baize.resource.exception.BaizeResourceException;
 
@@ -36,7 +37,7 @@ class JsonUtilsTest {
         assertEquals(1, JsonUtils.loadArrayFromClasspath("json/items.json", Item.class).get(1).count);
         BaizeResourceException e = assertThrows(BaizeResourceException.class,
                 () -> JsonUtils.loadArrayFromClasspath("json/none.json", Item.class));
-        assertEquals(true, e.getMessage().contains("json/none.json"));
+        assertTrue(e.getMessage().contains("json/none.json"));
     }
 
     @Test
