@@ -2,6 +2,7 @@ package com.huawei.baize.resource.json;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.huawei.baize.resource.ResourcePath;
 import com.huawei.baize.resource.exception.BaizeResourceException;
 
@@ -61,6 +62,18 @@ final class JsonInnerHelper {
         return node;
     }
 
+    /**
+     * The node at path, which must be of the given kind, such as ObjectNode or ArrayNode.
+     */
+    static <T extends JsonNode> T getJsonNodeByPath(JsonNode rootNode, ResourcePath path, Class<T> nodeClass)
+            throws BaizeResourceException {
+        JsonNode node = getJsonNodeByPath(rootNode, path);
+        if (!nodeClass.isInstance(node)) {
+            throw new BaizeResourceException(JsonModifyUtils.ILLEGAL_PATH + path.getPath());
+        }
+        return nodeClass.cast(node);
+    }
+
     static JsonNode getJsonNodeByPath(String jsonText, ResourcePath path, ObjectMapper objectMapper)
             throws BaizeResourceException {
         return getJsonNodeByPath(readTree(objectMapper, jsonText), path);
@@ -71,12 +84,9 @@ final class JsonInnerHelper {
      */
     static List<JsonNode> getJsonNodesByPath(String jsonText, ResourcePath path, ObjectMapper objectMapper)
             throws BaizeResourceException {
-        JsonNode node = getJsonNodeByPath(jsonText, path, objectMapper);
-        if (!node.isArray()) {
-            throw new BaizeResourceException(JsonModifyUtils.ILLEGAL_PATH + path.getPath());
-        }
+        ArrayNode arrayNode = getJsonNodeByPath(readTree(objectMapper, jsonText), path, ArrayNode.class);
         List<JsonNode> jsonNodes = new ArrayList<>();
-        node.forEach(jsonNodes::add);
+        arrayNode.forEach(jsonNodes::add);
         return jsonNodes;
     }
 }

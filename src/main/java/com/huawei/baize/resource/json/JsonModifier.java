@@ -114,18 +114,10 @@ public final class JsonModifier {
     }
 
     private ObjectNode getObjectNode(ResourcePath path) throws BaizeResourceException {
-        JsonNode node = JsonInnerHelper.getJsonNodeByPath(rootNode, path);
-        if (node instanceof ObjectNode) {
-            return (ObjectNode) node;
-        }
-        throw new BaizeResourceException(JsonModifyUtils.ILLEGAL_PATH + path.getPath());
+        return JsonInnerHelper.getJsonNodeByPath(rootNode, path, ObjectNode.class);
     }
 
     private ArrayNode getArrayNode(ResourcePath path) throws BaizeResourceException {
-        JsonNode node = JsonInnerHelper.getJsonNodeByPath(rootNode, path);
-        if (node instanceof ArrayNode) {
-            return (ArrayNode) node;
-        }
-        throw new BaizeResourceException(JsonModifyUtils.ILLEGAL_PATH + path.getPath());
+        return JsonInnerHelper.getJsonNodeByPath(rootNode, path, ArrayNode.class);
     }
 }
