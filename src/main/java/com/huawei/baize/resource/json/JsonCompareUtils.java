@@ -65,6 +65,11 @@ public final class JsonCompareUtils {
             return;
         }
 
+        // Equal sizes plus every field of objectNode1 found in objectNode2 mean the same field set.
+        if (objectNode1.size() != objectNode2.size()) {
+            result.setLogicEquals(false);
+            return;
+        }
         Set<String> objectNode1FieldNames = JsonCompareInnerHelper.getObjectNodeFieldNames(objectNode1);
         for (String objectNode1FieldName : objectNode1FieldNames) {
             JsonNode objectNode1FieldValue = objectNode1.get(objectNode1FieldName);

@@ -71,11 +71,11 @@ public final class JsonSplitUtils
             ArrayNode arrayNode = (ArrayNode)subNode;
             List<String> resultList = new ArrayList<>();
             int length = arrayNode.size();
+            // All pieces of one split share this sign_id.
+            String uuidStr = UUID.randomUUID().toString();
             // Example: 5 elements and num 2 give slices [0,1], [2,3] and [4].
             for (int i = 0; i < length; i += num)
             {
-                // A new id is made for each piece, so pieces do not share a sign_id.
-                String uuidStr = UUID.randomUUID().toString();
                 ArrayNode tempArrayNode = mapper.getNodeFactory().arrayNode();
                 for (int j = i; j < i + num && j < length; j++)
                 {

@@ -1,5 +1,6 @@
 package com.huawei.baize.resource.json;
 
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -29,13 +30,12 @@ public final class JsonValidateUtils
         {
             return false;
         }
-        ObjectMapper mapper = new ObjectMapper();
+        ObjectMapper mapper = new ObjectMapper().enable(DeserializationFeature.FAIL_ON_TRAILING_TOKENS);
         try
         {
-            // Any JSON value counts, including scalars such as 42 or "x". Parse errors are
-            // IOExceptions and map to false.
-            mapper.readTree(jsonText);
-            return true;
+            // Any JSON value counts, including scalars such as 42 or "x". Parse errors and text
+            // after the value are IOExceptions and map to false; blank text gives a missing node.
+            return !mapper.readTree(jsonText).isMissingNode();
         }
         catch (IOException e)
         {
@@ -55,7 +55,7 @@ public final class JsonValidateUtils
         {
             return false;
         }
-        ObjectMapper mapper = new ObjectMapper();
+        ObjectMapper mapper = new ObjectMapper().enable(DeserializationFeature.FAIL_ON_TRAILING_TOKENS);
         try
         {
             JsonNode node = mapper.readTree(jsonText);
@@ -80,7 +80,7 @@ public final class JsonValidateUtils
         {
             return false;
         }
-        ObjectMapper mapper = new ObjectMapper();
+        ObjectMapper mapper = new ObjectMapper().enable(DeserializationFeature.FAIL_ON_TRAILING_TOKENS);
         try
         {
             JsonNode node = mapper.readTree(jsonText);

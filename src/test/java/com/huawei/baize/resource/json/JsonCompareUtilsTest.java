@@ -18,6 +18,7 @@ class JsonCompareUtilsTest {
         assertTrue(JsonCompareUtils.logicEquals(object, "{\"b\":{\"c\":[1,2]},\"a\":1}", IN_ORDER));
         assertFalse(JsonCompareUtils.logicEquals(object, "{\"b\":{\"c\":[1,2]},\"a\":1.0}", IN_ORDER));
         assertFalse(JsonCompareUtils.logicEquals(object, "{\"a\":1}", ANY_ORDER));
+        assertFalse(JsonCompareUtils.logicEquals("{\"a\":1}", object, ANY_ORDER));
     }
 
     @Test

@@ -54,6 +54,10 @@ class JsonParseUtilsTest {
         assertTrue(JsonValidateUtils.isJsonString("42"));
         assertFalse(JsonValidateUtils.isJsonString("{"));
         assertFalse(JsonValidateUtils.isJsonString(""));
+        assertFalse(JsonValidateUtils.isJsonString(" \n"));
+        assertFalse(JsonValidateUtils.isJsonString("42 x"));
+        assertFalse(JsonValidateUtils.isJsonObject(ITEM + " x"));
+        assertFalse(JsonValidateUtils.isJsonArray("[] x"));
         assertTrue(JsonValidateUtils.isJsonObject(ITEM));
         assertFalse(JsonValidateUtils.isJsonObject("[]"));
         assertTrue(JsonValidateUtils.isJsonArray("[]"));

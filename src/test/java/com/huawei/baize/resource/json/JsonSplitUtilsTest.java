@@ -1,7 +1,6 @@
 package com.huawei.baize.resource.json;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -30,7 +29,7 @@ class JsonSplitUtilsTest {
         assertEquals("[5]", last.get("items").toString());
         assertEquals(5, last.get("sign_num").asInt());
         assertEquals(4, last.get("sign_seq").asInt());
-        assertNotEquals(mapper.readTree(pieces.get(0)).get("sign_id"), last.get("sign_id"));
+        assertEquals(mapper.readTree(pieces.get(0)).get("sign_id"), last.get("sign_id"));
     }
 
     @Test
