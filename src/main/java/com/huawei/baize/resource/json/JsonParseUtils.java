@@ -209,13 +209,12 @@ public final class JsonParseUtils {
      * @param <T>      T
      * @return 转换后的对象
      */
-    @SuppressWarnings("unchecked")
     public static <T> T convert(Object jsonNode, Class<T> tClass) {
         // Null input fails fast here with NullPointerException.
         Objects.requireNonNull(jsonNode);
         ObjectMapper mapper = new ObjectMapper();
         // convertValue maps in memory through a token buffer rather than through a JSON string.
-        return (T) mapper.convertValue(jsonNode, tClass);
+        return mapper.convertValue(jsonNode, tClass);
     }
 
     /**
@@ -226,13 +225,12 @@ public final class JsonParseUtils {
      * @param <T>      T
      * @return 转换后的对象
      */
-    @SuppressWarnings("unchecked")
     public static <T> T convert(Object jsonNode, Type type) {
         Objects.requireNonNull(jsonNode);
         ObjectMapper mapper = new ObjectMapper();
         // Type can carry generics, e.g. List<Foo>. T is unchecked, so a mismatch surfaces as
         // ClassCastException where the caller uses the result.
         JavaType javaType = mapper.getTypeFactory().constructType(type);
-        return (T) mapper.convertValue(jsonNode, javaType);
+        return mapper.convertValue(jsonNode, javaType);
     }
 }

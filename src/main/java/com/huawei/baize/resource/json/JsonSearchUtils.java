@@ -66,8 +66,7 @@ public final class JsonSearchUtils {
      */
     public static List<String> getJsonStringsByPath(String jsonText, ResourcePath path) throws BaizeResourceException {
         ObjectMapper objectMapper = new ObjectMapper();
-        List<JsonNode> jsonNodes = null;
-        jsonNodes = JsonInnerHelper.getJsonNodesByPath(jsonText, path, objectMapper);
+        List<JsonNode> jsonNodes = JsonInnerHelper.getJsonNodesByPath(jsonText, path, objectMapper);
         // One writer and one generator serve all nodes. Under Jackson defaults writeTree flushes
         // the generator, so the writer holds the whole node when it is read.
         try (StringWriter writer = new StringWriter();
