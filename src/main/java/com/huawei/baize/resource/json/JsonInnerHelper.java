@@ -80,7 +80,7 @@ final class JsonInnerHelper {
     }
 
     /**
-     * 只支持array类型: the elements of the array found at path.
+     * Arrays only: the elements of the array found at path.
      */
     static List<JsonNode> getJsonNodesByPath(String jsonText, ResourcePath path, ObjectMapper objectMapper)
             throws BaizeResourceException {
